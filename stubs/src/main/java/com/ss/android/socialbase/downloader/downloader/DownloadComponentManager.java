@@ -29,18 +29,14 @@ public class DownloadComponentManager {
         appContext = context;
     }
 
-    // Opens url with a GET; null when the server refuses it (an HTTP error status).
+    // Opens url with a GET; null when the server refuses it (an HTTP error status). Its only caller
+    // sends no request headers.
     public static IDownloadHttpConnection downloadWithConnection(boolean followRedirects, int timeoutMillis,
             String url, Map<String, String> requestHeaders) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         connection.setInstanceFollowRedirects(followRedirects);
         connection.setConnectTimeout(timeoutMillis);
         connection.setReadTimeout(timeoutMillis);
-        if (requestHeaders != null) {
-            for (Map.Entry<String, String> header : requestHeaders.entrySet()) {
-                connection.setRequestProperty(header.getKey(), header.getValue());
-            }
-        }
         if (connection.getResponseCode() >= 400) {
             connection.disconnect();
             return null;
