@@ -132,8 +132,8 @@ public class ShowSplash {
 
         @Override
         public void onSplashAdClose(CSJSplashAd csjSplashAd, int closeType) {
-            // Close types 1 and 2 clear the container. Type 3 and unknown types return and leave
-            // the splash view in place.
+            // Close types 1, 2 and 3 clear the container. Unknown types return and leave the
+            // splash view in place.
             switch (closeType) {
                 case 1:
                     showToast(mContextRef.get(), "开屏广告点击跳过 ");
@@ -143,7 +143,7 @@ public class ShowSplash {
                     break;
                 case 3:
                     showToast(mContextRef.get(), "点击跳转");
-                    return;
+                    break;
                 default:
                     return;
             }

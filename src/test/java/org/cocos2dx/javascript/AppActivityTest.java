@@ -72,10 +72,10 @@ public class AppActivityTest {
     }
 
     @Test
-    public void splashJumpLeavesTheContainerAndLogsItsDownloadOnce() {
+    public void splashJumpEmptiesTheContainerAndLogsItsDownloadOnce() {
         ViewGroup splashContainer = (ViewGroup) content(1);
         splashContainer.getChildAt(0).performClick();
-        assertEquals(2, splashContainer.getChildCount());
+        assertEquals(0, splashContainer.getChildCount());
         List<String> lines = logs("Logger");
         assertEquals(1, Collections.frequency(lines, "下载中..."));
         assertTrue(lines.containsAll(List.of("开屏广告点击", "下载完成...", "安装完成...", "点击跳转")));

@@ -45,7 +45,10 @@ public class x {
     }
 
     public Bitmap eg(int cacheId) {
-        return x_3.get(cacheId);
+        // get() reorders an access-order map, so it takes the same lock as the IO thread's put.
+        synchronized (x_3) {
+            return x_3.get(cacheId);
+        }
     }
 
     public void eg(final int cacheId, final String imageUrl) {
@@ -87,7 +90,9 @@ public class x {
                     options.inSampleSize = eg(w, h, options);
                     options.inJustDecodeBounds = false;
                     Bitmap bitmap = BitmapFactory.decodeStream(bais2, null, options);
-                    x_3.put(cacheId, bitmap);
+                    synchronized (x_3) {
+                        x_3.put(cacheId, bitmap);
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
