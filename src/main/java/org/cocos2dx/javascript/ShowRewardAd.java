@@ -20,7 +20,7 @@ public class ShowRewardAd {
     private static TTAdNative mTTAdNative;
     private static RewardVideoLoadListener mAdLoadListener;
     private static boolean isLoaded = false;
-    private static boolean isComplated = false;
+    private static boolean isCompleted = false;
 
     public static void initAd(Context context) {
         mTTAdNative = TTAdSdk.getAdManager().createAdNative(context);
@@ -76,7 +76,7 @@ public class ShowRewardAd {
             Log.d(TAG, "Callback --> rewardVideoAd close");
             // The adSuccess reward only fires if the video completed and was not skipped
             // afterwards.
-            if (isComplated){
+            if (isCompleted){
                 // 下发奖励
                 AppActivity.JavaToJs("window.sdkMgr.curSDK.adSuccess()");
             }
@@ -87,7 +87,7 @@ public class ShowRewardAd {
             Logger.d("Callback --> rewardVideoAd complete");
             // Reset to false in showAd before every show, so one completion never carries over to
             // the next ad.
-            isComplated = true;
+            isCompleted = true;
         }
 
         @Override
@@ -108,7 +108,7 @@ public class ShowRewardAd {
         public void onSkippedVideo() {
             Log.d(TAG, "Callback --> rewardVideoAd has onSkippedVideo");
             // A skip cancels any completion, so onAdClose grants no adSuccess.
-            isComplated = false;
+            isCompleted = false;
         }
 
         // 激励广告到账回调
@@ -138,7 +138,7 @@ public class ShowRewardAd {
 
         public void showAd(){
             if (rewardVideoAd != null && isLoaded){
-                isComplated = false;
+                isCompleted = false;
                 // The ad is dropped after one show, and nothing here reloads. loadRewardAd must be
                 // called again for another ad.
                 isLoaded = false;
