@@ -12,8 +12,6 @@ import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.ss.android.socialbase.downloader.logger.Logger;
 
-import java.lang.ref.WeakReference;
-
 // 激励广告
 public class ShowRewardAd {
     private static final String TAG = "摸鱼";
@@ -57,7 +55,6 @@ public class ShowRewardAd {
     private static class RewardAdInteractionListener implements TTRewardVideoAd.RewardAdInteractionListener {
 
         public RewardAdInteractionListener(Context context) {
-            new WeakReference<>(context);
         }
 
         @Override
@@ -161,7 +158,7 @@ public class ShowRewardAd {
 
         @Override
         public void onError(int code, String message) {
-            Log.d(TAG, "Callback --> onError: " + code + ", " + String.valueOf(message));
+            Log.d(TAG, "Callback --> onError: " + code + ", " + message);
         }
 
         //视频广告加载后，视频资源缓存成功的回调
@@ -172,7 +169,7 @@ public class ShowRewardAd {
         //视频广告素材加载到，如title,視頻url等，不包括視頻文件
         @Override
         public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
-            Log.d(TAG, "Callback --> " + "onRewardVideoAdLoad");
+            Log.d(TAG, "Callback --> onRewardVideoAdLoad");
             cacheAd(ad);
             // Set only on load, not on the cached callback, so showAd can run before the video is
             // cached.
