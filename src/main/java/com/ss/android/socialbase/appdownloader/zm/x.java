@@ -85,9 +85,8 @@ public class x {
                     options.inJustDecodeBounds = true;
                     BitmapFactory.decodeStream(bais1, null, options);
                     // The value x_2.eg returns for 44.0F is the target for both width and height.
-                    int errorImageSize = x_2.eg(DownloadComponentManager.getAppContext(), 44.0F);
-                    int w = errorImageSize, h = errorImageSize;
-                    options.inSampleSize = eg(w, h, options);
+                    int iconSize = x_2.eg(DownloadComponentManager.getAppContext(), 44.0F);
+                    options.inSampleSize = eg(iconSize, iconSize, options);
                     options.inJustDecodeBounds = false;
                     Bitmap bitmap = BitmapFactory.decodeStream(bais2, null, options);
                     synchronized (x_3) {
@@ -124,8 +123,8 @@ public class x {
 
         int inSampleSize = 1;
         if (imageWidth > reqWidth || imageHeight > reqHeight) {
-            int widthRatio = Math.round((float) imageWidth / (float) reqWidth);
-            int heightRatio = Math.round((float) imageHeight / (float) reqHeight);
+            int widthRatio = Math.round((float) imageWidth / reqWidth);
+            int heightRatio = Math.round((float) imageHeight / reqHeight);
             // The smaller ratio keeps both sides at or above the target where rounding allows.
             inSampleSize = Math.min(widthRatio, heightRatio);
         }
