@@ -64,13 +64,13 @@ public class ShowSplash {
         mTTAdNative.loadSplashAd(adSlot, new TTAdNative.CSJSplashAdListener() {
             @Override
             public void onSplashLoadSuccess() {
-                showToast("开屏加载成功");
+                log("开屏加载成功");
             }
 
             @Override
             public void onSplashLoadFail(CSJAdError csjAdError) {
                 String msg = "开屏加载失败：" + csjAdError.getMsg();
-                showToast(msg);
+                log(msg);
             }
 
             @Override
@@ -94,13 +94,13 @@ public class ShowSplash {
             @Override
             public void onSplashRenderFail(CSJSplashAd csjSplashAd, CSJAdError csjAdError) {
                 String msg = "开屏加载错误：" + csjAdError.getMsg();
-                showToast(msg);
+                log(msg);
             }
 
         }, AD_TIME_OUT);
     }
 
-    private static void showToast(String msg) {
+    private static void log(String msg) {
         Log.d("摸鱼", msg);
     }
 
@@ -113,7 +113,7 @@ public class ShowSplash {
             mIsSplashClickEye = isSplashClickEye;
         }
 
-        private void showToast(Context context, String msg) {
+        private void log(Context context, String msg) {
             // Logs only while the activity has not been collected and the message is non-empty.
             if (context != null && !TextUtils.isEmpty(msg)) {
                 Logger.d(msg);
@@ -122,12 +122,12 @@ public class ShowSplash {
 
         @Override
         public void onSplashAdShow(CSJSplashAd csjSplashAd) {
-            showToast(mContextRef.get(), "开屏广告展示");
+            log(mContextRef.get(), "开屏广告展示");
         }
 
         @Override
         public void onSplashAdClick(CSJSplashAd csjSplashAd) {
-            showToast(mContextRef.get(), "开屏广告点击");
+            log(mContextRef.get(), "开屏广告点击");
         }
 
         @Override
@@ -136,13 +136,13 @@ public class ShowSplash {
             // splash view in place.
             switch (closeType) {
                 case 1:
-                    showToast(mContextRef.get(), "开屏广告点击跳过 ");
+                    log(mContextRef.get(), "开屏广告点击跳过 ");
                     break;
                 case 2:
-                    showToast(mContextRef.get(), "开屏广告点击倒计时结束");
+                    log(mContextRef.get(), "开屏广告点击倒计时结束");
                     break;
                 case 3:
-                    showToast(mContextRef.get(), "点击跳转");
+                    log(mContextRef.get(), "点击跳转");
                     break;
                 default:
                     return;
